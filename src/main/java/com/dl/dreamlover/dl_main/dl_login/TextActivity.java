@@ -1,0 +1,68 @@
+package com.dl.dreamlover.dl_main.dl_login;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dl.dreamlover.R;
+import com.dl.dreamlover.dl_base.DL_BaseActivity;
+import com.dl.dreamlover.dl_utils.WebViewSettingUtil;
+import com.dl.dreamlover.mvp.article.ArticleVo;
+import com.dl.dreamlover.mvp.article.GetArticlePresenter;
+import com.dl.dreamlover.mvp.article.GetArticleView;
+
+/**
+ * Shows the user agreement when the "type" extra is 0 or missing, and the privacy policy for any
+ * other value. Both come as HTML from the article response.
+ */
+public class TextActivity extends DL_BaseActivity implements GetArticleView {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.webView)
+    WebView webView;
+    private GetArticlePresenter getArticlePresenter;
+    int type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void init() {
+        type = getIntent().getIntExtra("type", 0);
+        title.setText(type == 0 ? "用户协议" : "隐私政策");
+        getArticlePresenter = new GetArticlePresenter(this);
+        getArticlePresenter.getArticleData();
+    }
+
+    // back button
+    @OnClick(2131296341)
+    public void onViewClicked() {
+        finish();
+    }
+
+    @Override
+    public void getArticleSuccess(ArticleVo mArticleVo) {
+        // A null response leaves the page blank and shows no error.
+        if (mArticleVo == null) return;
+        WebSettings webSettings = webView.getSettings();
+        WebViewSettingUtil.setWebViewSetting(webSettings);
+        // The charset in the MIME type carries the text encoding. The encoding argument is not
+        // "base64", so the data is not base64-decoded.
+        webView.loadData(type == 0 ? mArticleVo.getUserProtocol() : mArticleVo.getSecrecyProtocol(), "text/html; charset=UTF-8", null);
+    }
+
+    @Override
+    public void getArticleFailed(String error) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dl.dreamlover.mvp.article;
+
+public interface GetArticleView {
+    void getArticleSuccess(ArticleVo mArticleVo);
+
+    void getArticleFailed(String error);
+}

@@ -1,0 +1,9 @@
+package com.dl.dreamlover.dl_utils.dl_system;
+
+import android.content.Context;
+
+public class ScreenUtil {
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dl.dreamlover.dl_utils.dl_system;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+    private final int leftRight;
+    private final int bottom;
+
+    public SpacesItemDecoration(int leftRight, int bottom) {
+        this.leftRight = leftRight;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(leftRight, 0, leftRight, bottom);
+    }
+}

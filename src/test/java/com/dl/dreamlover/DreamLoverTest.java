@@ -26,6 +26,7 @@ import com.dl.dreamlover.dl_main.dl_mime.DL_ChatActivity;
 import com.dl.dreamlover.dl_main.dl_model.ChatModel;
 import com.dl.dreamlover.dl_main.dl_model.DL_User;
 import com.dl.dreamlover.dl_main.dl_model.MessageModel;
+import com.dl.dreamlover.dl_utils.dl_data.UserUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
@@ -156,7 +157,7 @@ public class DreamLoverTest {
             assertTrue(activity.isFinishing());
             assertEquals(DL_MainActivity.class.getName(), started().getComponent().getClassName());
         }
-        assertEquals("Nova", realm.where(DL_User.class).equalTo("master", true).findFirst().getNick());
+        assertEquals("Nova", UserUtil.getUser().getNick());
         assertEquals(1, realm.where(DL_User.class).findAll().size());
     }
 

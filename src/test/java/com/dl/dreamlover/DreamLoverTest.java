@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class DreamLoverTest {
     private static final String ARTICLE = "{'userAuthTipTitle':'提示','userAuthTip':'读《隐私政策》','refuseButtonTitle':'不',"
-            + "'agreeButtonTitle':'好','pactTipTitle':'同意《用户协议》','userProtocol':'terms','secrecyProtocol':'privacy'}";
+            + "'agreeButtonTitle':'好','pactTipTitle':'同意《用户协议》','userProtocol':'#1 100%','secrecyProtocol':'privacy'}";
     private final Realm realm = Realm.getDefaultInstance();
     private HttpServer server;
     private Activity activity;
@@ -85,8 +85,8 @@ public class DreamLoverTest {
         }
     }
 
-    private ShadowWebView.LoadData html() {
-        return activity instanceof TextActivity ? shadowOf((WebView) view(R.id.webView)).getLastLoadData() : null;
+    private ShadowWebView.LoadDataWithBaseURL html() {
+        return activity instanceof TextActivity ? shadowOf((WebView) view(R.id.webView)).getLastLoadDataWithBaseURL() : null;
     }
 
     private <T extends View> T view(int id) {
@@ -170,8 +170,8 @@ public class DreamLoverTest {
     public void textPageShowsTheTextOfItsTypeOrTheError() throws Exception {
         serve(ARTICLE);
         assertEquals("隐私政策privacy", page(new Intent().putExtra("type", 1)));
-        assertEquals("用户协议terms", page(null));
-        click(2131296341);
+        assertEquals("用户协议#1 100%", page(null));
+        click(R.id.backTv);
         assertTrue(activity.isFinishing());
         server.stop(0);
         serve("null");

@@ -45,7 +45,7 @@ public class TextActivity extends DL_BaseActivity implements GetArticleView {
     }
 
     // back button
-    @OnClick(2131296341)
+    @OnClick(R.id.backTv)
     public void onViewClicked() {
         finish();
     }
@@ -56,9 +56,8 @@ public class TextActivity extends DL_BaseActivity implements GetArticleView {
         if (mArticleVo == null) return;
         WebSettings webSettings = webView.getSettings();
         WebViewSettingUtil.setWebViewSetting(webSettings);
-        // The charset in the MIME type carries the text encoding. The encoding argument is not
-        // "base64", so the data is not base64-decoded.
-        webView.loadData(type == 0 ? mArticleVo.getUserProtocol() : mArticleVo.getSecrecyProtocol(), "text/html; charset=UTF-8", null);
+        // Loaded as it is, in UTF-8, so "#" and "%" in the HTML are not read as URL syntax.
+        webView.loadDataWithBaseURL(null, type == 0 ? mArticleVo.getUserProtocol() : mArticleVo.getSecrecyProtocol(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -26,6 +26,9 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    public void close() {
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         try {
             E object = clazz.getDeclaredConstructor().newInstance();

@@ -90,6 +90,7 @@ public class DL_LoginActivity extends DL_BaseActivity implements GetArticleView 
                         dlUser.setUserId(System.currentTimeMillis());
                         dlUser.setMaster(true);
                         realm.commitTransaction();
+                        realm.close();
                     }
                     startActivity(DL_MainActivity.class);
                     // Removes login from the back stack so Back from the main screen does not

@@ -97,6 +97,12 @@ public class DL_ChatActivity extends DL_BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Makes sure the records the list reads exist before initView queries them. For the system
      * thread, every write happens inside one transaction.
@@ -123,7 +129,7 @@ public class DL_ChatActivity extends DL_BaseActivity {
             }
 
 
-            ChatModel systemChat = realm.where(ChatModel.class)
+            MessageModel systemChat = realm.where(MessageModel.class)
                     .equalTo("id", 10000)
                     .findFirst();
             if (systemChat == null) {

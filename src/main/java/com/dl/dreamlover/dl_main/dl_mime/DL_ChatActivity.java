@@ -93,7 +93,7 @@ public class DL_ChatActivity extends DL_BaseActivity {
             sendLl.setVisibility(View.GONE);
         }
 
-        initDate();
+        initData();
         initView();
     }
 
@@ -107,7 +107,7 @@ public class DL_ChatActivity extends DL_BaseActivity {
      * Makes sure the records the list reads exist before initView queries them. For the system
      * thread, every write happens inside one transaction.
      */
-    private void initDate() {
+    private void initData() {
         if (sm) {
             titleTv.setText("系统消息");
             sendCv.setVisibility(View.GONE);

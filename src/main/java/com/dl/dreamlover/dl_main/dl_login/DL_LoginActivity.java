@@ -110,40 +110,40 @@ public class DL_LoginActivity extends DL_BaseActivity implements GetArticleView 
      * the checkbox; confirm only reminds the user to tick it.
      */
     private void showPPUA() {
-        PPDialog mPPDialog = new PPDialog(this);
-        mPPDialog.titleTv.setText(mArticleVo.getUserAuthTipTitle());
-        mPPDialog.contentTv.setText(ContentParse.getRichText(this, mArticleVo.getUserAuthTip()));
-        mPPDialog.contentTv.setMovementMethod(LinkMovementMethod.getInstance());
+        PPDialog ppDialog = new PPDialog(this);
+        ppDialog.titleTv.setText(mArticleVo.getUserAuthTipTitle());
+        ppDialog.contentTv.setText(ContentParse.getRichText(this, mArticleVo.getUserAuthTip()));
+        ppDialog.contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         AlertDialog ppuaDialog = new AlertDialog.Builder(this)
-                .setView(mPPDialog)
+                .setView(ppDialog)
                 .setCancelable(false)
                 .create();
         // Transparent window background, so only the custom view's own background shows.
         ppuaDialog.getWindow().setBackgroundDrawableResource(R.color.transparency);
 
-        mPPDialog.dismissTv.setOnClickListener(new View.OnClickListener() {
+        ppDialog.dismissTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ppuaDialog.dismiss();
             }
         });
-        mPPDialog.confirmTv.setOnClickListener(new View.OnClickListener() {
+        ppDialog.confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(DL_LoginActivity.this, "请勾选用户协议和隐私政策", Toast.LENGTH_SHORT).show();
                 ppuaDialog.dismiss();
             }
         });
-        mPPDialog.dismissTv.setText(mArticleVo.getRefuseButtonTitle());
-        mPPDialog.confirmTv.setText(mArticleVo.getAgreeButtonTitle());
+        ppDialog.dismissTv.setText(mArticleVo.getRefuseButtonTitle());
+        ppDialog.confirmTv.setText(mArticleVo.getAgreeButtonTitle());
         ppuaDialog.show();
     }
 
     @Override
-    public void getArticleSuccess(ArticleVo mArticleVo) {
-        this.mArticleVo = mArticleVo;
+    public void getArticleSuccess(ArticleVo articleVo) {
+        this.mArticleVo = articleVo;
         // Parsed as rich text, and LinkMovementMethod makes its links tappable.
-        userAgreementTv.setText(ContentParse.getRichText(this, mArticleVo.getPactTipTitle()));
+        userAgreementTv.setText(ContentParse.getRichText(this, articleVo.getPactTipTitle()));
         userAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());
         showPPUA();
 

@@ -51,13 +51,13 @@ public class TextActivity extends DL_BaseActivity implements GetArticleView {
     }
 
     @Override
-    public void getArticleSuccess(ArticleVo mArticleVo) {
+    public void getArticleSuccess(ArticleVo articleVo) {
         // A null response leaves the page blank and shows no error.
-        if (mArticleVo == null) return;
+        if (articleVo == null) return;
         WebSettings webSettings = webView.getSettings();
         WebViewSettingUtil.setWebViewSetting(webSettings);
         // Loaded as it is, in UTF-8, so "#" and "%" in the HTML are not read as URL syntax.
-        webView.loadDataWithBaseURL(null, type == 0 ? mArticleVo.getUserProtocol() : mArticleVo.getSecrecyProtocol(), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, type == 0 ? articleVo.getUserProtocol() : articleVo.getSecrecyProtocol(), "text/html", "UTF-8", null);
     }
 
     @Override

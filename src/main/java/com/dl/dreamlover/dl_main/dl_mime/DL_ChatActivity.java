@@ -67,10 +67,10 @@ public class DL_ChatActivity extends DL_BaseActivity {
     /**
      * Never sets "sm", so this always opens an editable conversation.
      */
-    public static void jump(Context mContext, long userId) {
-        Intent intent = new Intent(mContext, DL_ChatActivity.class);
+    public static void jump(Context context, long userId) {
+        Intent intent = new Intent(context, DL_ChatActivity.class);
         intent.putExtra("userId", userId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dl.dreamlover.mvp.article;
 
 public interface GetArticleView {
-    void getArticleSuccess(ArticleVo mArticleVo);
+    void getArticleSuccess(ArticleVo articleVo);
 
     void getArticleFailed(String error);
 }

@@ -1,7 +1,6 @@
 package com.dl.dreamlover.dl_main.dl_login;
 
 import android.os.Bundle;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,8 +53,7 @@ public class TextActivity extends DL_BaseActivity implements GetArticleView {
     public void getArticleSuccess(ArticleVo articleVo) {
         // A null response leaves the page blank and shows no error.
         if (articleVo == null) return;
-        WebSettings webSettings = webView.getSettings();
-        WebViewSettingUtil.setWebViewSetting(webSettings);
+        WebViewSettingUtil.setWebViewSetting(webView.getSettings());
         // Loaded as it is, in UTF-8, so "#" and "%" in the HTML are not read as URL syntax.
         webView.loadDataWithBaseURL(null, type == 0 ? articleVo.getUserProtocol() : articleVo.getSecrecyProtocol(), "text/html", "UTF-8", null);
     }
